@@ -4,12 +4,15 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
 
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
@@ -26,6 +29,18 @@ public abstract class StubTest {
 	@After
 	public void stopServer() {
 		StubServer.stop();
+	}
+
+	/** The movie list, as the "Top Movies" tab hosts it. */
+	static LatestMovieIndex openList() {
+		return (LatestMovieIndex) Robolectric.buildActivity(TabHostActivity.class).setup().get().getCurrentActivity();
+	}
+
+	/** Row n of the list, once its thumbnail has arrived. */
+	static View row(LatestMovieIndex list, int n) throws InterruptedException {
+		ListView lv = list.getListView();
+		waitFor(() -> ((android.widget.ImageView) lv.getAdapter().getView(n, null, lv).findViewById(R.id.icon)).getDrawable() != null);
+		return lv.getAdapter().getView(n, null, lv);
 	}
 
 	/** Runs the main looper until the condition holds, while background work goes on. */
