@@ -64,7 +64,13 @@ public class StubServer {
 		}
 	}
 
-	static synchronized void handle(HttpExchange ex) throws IOException {
+	static void handle(HttpExchange ex) throws IOException {
+		synchronized (posts) {
+			answer(ex);
+		}
+	}
+
+	static void answer(HttpExchange ex) throws IOException {
 		String host = ex.getRequestHeaders().getFirst("Host").replaceAll(":\\d+$", "");
 		String path = ex.getRequestURI().getPath();
 		Map<String, String> q = params(ex.getRequestURI().getRawQuery());
