@@ -5,10 +5,14 @@ import android.app.ActivityGroup;
 import android.app.LocalActivityManager;
 import android.app.TabActivity;
 import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
 import android.view.Window;
 import android.widget.TabHost;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.robolectric.Robolectric;
@@ -18,11 +22,13 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowViewGroup;
 
 /**
- * Host setting (robolectric.properties): Robolectric's default shadows fake TabActivity, TabHost
- * and ActivityGroup, so that no tab starts its activity. Here the framework's own tab code runs,
+ * Host settings (robolectric.properties). Robolectric's default shadows fake TabActivity, TabHost
+ * and ActivityGroup, so that no tab starts its activity: here the framework's own tab code runs,
  * and each tab's activity is started by Robolectric, as the device's ActivityThread would.
+ * Robolectric's Geocoder does not answer the synchronous getFromLocationName: Places answers it
+ * from the places a test or run sets.
  */
-public class RealTabs {
+public class HostShadows {
 	@Implements(ActivityGroup.class)
 	public static class Group extends ShadowActivity {
 	}
@@ -63,6 +69,22 @@ public class RealTabs {
 		@Implementation
 		protected Activity getActivity(String id) {
 			return started.get(id);
+		}
+	}
+
+	@Implements(Geocoder.class)
+	public static class Places {
+		public static final List<Address> places = new ArrayList<Address>();
+
+		@Implementation
+		protected List<Address> getFromLocationName(String name, int maxResults) {
+			List<Address> found = new ArrayList<Address>();
+			for (Address place : places) {
+				if (place.getLocality().equalsIgnoreCase(name) && found.size() < maxResults) {
+					found.add(place);
+				}
+			}
+			return found;
 		}
 	}
 }
