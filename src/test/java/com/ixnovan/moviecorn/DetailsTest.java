@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -16,7 +14,6 @@ import com.google.ads.AdView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 public class DetailsTest extends StubTest {
 
@@ -63,11 +60,7 @@ public class DetailsTest extends StubTest {
 	@Test
 	public void commentsShowWhatWasAddedOrNoComments() throws Exception {
 		LatestMovieIndex list = FacebookTest.signedIn();
-		row(list, 0).findViewById(R.id.Button03).performClick();
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		((EditText) shadowOf(dialog).getView()).setText("Wonderful");
-		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		waitFor(() -> stubserver.StubServer.comments.size() == 1);
+		FacebookTest.comment(list, 0, "Wonderful");
 
 		MovieComments comments = comments(details(list, 0));
 		assertEquals("1 Comments", ((TextView) comments.findViewById(R.id.MovieComments)).getText());

@@ -27,6 +27,15 @@ public class FacebookTest extends StubTest {
 		return list;
 	}
 
+	/** Comments on row n through its comment button and waits for the comment to arrive. */
+	static void comment(LatestMovieIndex list, int n, String text) throws InterruptedException {
+		row(list, n).findViewById(R.id.Button03).performClick();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) shadowOf(dialog).getView()).setText(text);
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		waitFor(() -> StubServer.comments.size() == 1);
+	}
+
 	static void assertLoginDialog() {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("You Have not Logged in.Please Login to FaceBook",
@@ -55,12 +64,7 @@ public class FacebookTest extends StubTest {
 
 	@Test
 	public void commentAddsToTheMovieAndPublishesAStory() throws Exception {
-		LatestMovieIndex list = signedIn();
-		row(list, 0).findViewById(R.id.Button03).performClick();
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		((EditText) shadowOf(dialog).getView()).setText("Wonderful");
-		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		waitFor(() -> StubServer.comments.size() == 1);
+		comment(signedIn(), 0, "Wonderful");
 		assertEquals("TheExtraordinaryVoyageHome", StubServer.comments.get(0).getString("xid"));
 		assertEquals("Wonderful", StubServer.comments.get(0).getString("text"));
 		JSONObject story = StubServer.posts.get(0);
