@@ -1,6 +1,7 @@
 package com.ixnovan.moviecorn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.KeyEvent;
@@ -23,6 +24,7 @@ public class MovieListTest extends StubTest {
 		LatestMovieIndex list = openList();
 		assertEquals(3, list.getListView().getAdapter().getCount());
 		View row = row(list, 0);
+		assertNotNull(((ImageView) row.findViewById(R.id.icon)).getDrawable());
 		assertEquals("The Extraordinary V..", ((TextView) row.findViewById(R.id.stuname)).getText());
 		assertEquals(R.drawable.img4, shadowOf(((ImageView) row.findViewById(R.id.starrating)).getBackground()).getCreatedFromResId());
 		assertEquals("Night Train", title(list, 1));

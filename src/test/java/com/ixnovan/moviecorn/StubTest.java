@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
-import android.widget.ListView;
 
 import java.util.function.BooleanSupplier;
 
@@ -38,9 +37,9 @@ public abstract class StubTest {
 
 	/** Row n of the list, once its thumbnail has arrived. */
 	static View row(LatestMovieIndex list, int n) throws InterruptedException {
-		ListView lv = list.getListView();
-		waitFor(() -> ((android.widget.ImageView) lv.getAdapter().getView(n, null, lv).findViewById(R.id.icon)).getDrawable() != null);
-		return lv.getAdapter().getView(n, null, lv);
+		LatestMovieIndex.StudentListAdapter adapter = (LatestMovieIndex.StudentListAdapter) list.getListAdapter();
+		waitFor(() -> adapter.mLoader.getDrawble(n) != null);
+		return adapter.getView(n, null, list.getListView());
 	}
 
 	/** Runs the main looper until the condition holds, while background work goes on. */
