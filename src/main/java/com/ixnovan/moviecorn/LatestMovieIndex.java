@@ -1083,9 +1083,7 @@ public class StudentListAdapter extends BaseAdapter {
 
 				  // adds the comment, keyed by the movie title without whitespace
 				  Bundle b = new Bundle();
-				  // Every whitespace character in the comment becomes %20, so "great film" becomes
-				  // "great%20film".
-				  String s1 = inputalertvalue.replaceAll("\\s", "%20");
+				  String s1 = inputalertvalue;
 				  b.putString("text", s1);
 				  // The comment thread is keyed by the title with all whitespace removed, so "The
 				  // Dark Knight" gives "TheDarkKnight". Titles that differ only in spacing share a

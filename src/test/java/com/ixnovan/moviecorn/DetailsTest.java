@@ -60,12 +60,12 @@ public class DetailsTest extends StubTest {
 	@Test
 	public void commentsShowWhatWasAddedOrNoComments() throws Exception {
 		LatestMovieIndex list = FacebookTest.signedIn();
-		FacebookTest.comment(list, 0, "Wonderful");
+		FacebookTest.comment(list, 0, "Lovely winter scenes");
 
 		MovieComments comments = comments(details(list, 0));
 		assertEquals("1 Comments", ((TextView) comments.findViewById(R.id.MovieComments)).getText());
 		LinearLayout shown = (LinearLayout) comments.findViewById(R.id.displaycomments);
-		assertEquals("Wonderful", ((TextView) ((LinearLayout) shown.getChildAt(0)).getChildAt(1)).getText());
+		assertEquals("Lovely winter scenes", ((TextView) ((LinearLayout) shown.getChildAt(0)).getChildAt(1)).getText());
 		assertTrue(((LinearLayout) comments.findViewById(R.id.Bottombar)).getChildAt(0) instanceof AdView);
 		comments.findViewById(R.id.MovieName).performClick();
 		assertTrue(comments.isFinishing());

@@ -64,9 +64,9 @@ public class FacebookTest extends StubTest {
 
 	@Test
 	public void commentAddsToTheMovieAndPublishesAStory() throws Exception {
-		comment(signedIn(), 0, "Wonderful");
+		comment(signedIn(), 0, "Lovely winter scenes");
 		assertEquals("TheExtraordinaryVoyageHome", StubServer.comments.get(0).getString("xid"));
-		assertEquals("Wonderful", StubServer.comments.get(0).getString("text"));
+		assertEquals("Lovely winter scenes", StubServer.comments.get(0).getString("text"));
 		JSONObject story = StubServer.posts.get(0);
 		assertEquals("1001", story.getString("to"));
 		assertEquals("Asha Rao  Commented On  'The Extraordinary Voyage Home'  Movie", story.getJSONObject("attachment").getString("name"));
