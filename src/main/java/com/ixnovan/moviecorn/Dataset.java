@@ -1,6 +1,7 @@
 package com.ixnovan.moviecorn;
 
 import android.app.Activity;
+import android.content.Context;
 import android.widget.Button;
 import android.widget.Toast;
 
@@ -54,11 +55,17 @@ public class Dataset  extends Activity{
     public Dataset(String[] fbuserthumb,String[] fbfriendname){
 		for(int i = 0;i<fbuserthumb.length;i++){
 			
-			fbfriendname[i] = fbfriendname[i];
+			this.fbfriendname[i] = fbfriendname[i];
 			}
 	}
 	public Dataset(Array array){
 		
+	}
+	/**
+	 * A Dataset is made with new, not started, so it shows its toasts through the given context.
+	 */
+	public Dataset(Context context){
+		attachBaseContext(context);
 	}
 	public void connectRemote(String url)
 	{
@@ -155,6 +162,8 @@ public void connectRemote(String url,boolean bFb)
 			Toast.makeText(this, "Single Choice Selected clickeditem= ---2"+error, Toast.LENGTH_LONG).show();
 		} catch (JSONException je) {
 			String error = "JSON failed; " + je.getMessage();
+			// The count was set before the entries were read: show none rather than incomplete ones.
+			jsonobjectlength = 0;
 		}
 	          
  }

@@ -13,12 +13,13 @@ import java.net.URL;
  * each one arrives.
  */
 public class ImageLoader {
-	public Dataset ds1 = new Dataset();
+	public Dataset ds1;
 	BaseAdapter adapter;
 	Drawable[] drawables = new Drawable[100];
 
-	public ImageLoader(BaseAdapter adapter) {
+	public ImageLoader(LatestMovieIndex.StudentListAdapter adapter) {
 		this.adapter = adapter;
+		ds1 = new Dataset(adapter.mContext);
 	}
 
 	/**

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
@@ -94,10 +95,13 @@ public class LatestMovieIndex extends ListActivity {
 	public String fbmovithumb,fbmovietitle,fbmvdec;
 	public String fbmoviedesc;
 
+	  /**
+	   * Asks the list on screen to load the Malayalam page: its timer (MyCount) sees fbcount within
+	   * 3 seconds and calls fbrefresh.
+	   */
 	  public  static void fbrefreshs()
 	    { 
-	    	LatestMovieIndex sl=new LatestMovieIndex();
-	    		  sl.malayalamfunction();
+	    	fbcount=1;
 	    }
  public AsyncFacebookRunner mAsyncRunner;
  
@@ -125,6 +129,7 @@ public class LatestMovieIndex extends ListActivity {
 	int position;
 
 	ProgressDialog dialog;
+	MyCount counter;
 	String twittertotl_rating;
 	String twitteroverall_rating;
 	String device_id;
@@ -149,8 +154,9 @@ public class LatestMovieIndex extends ListActivity {
 	       
 	        final TextView t1=(TextView)findViewById(R.id.movie_name);
 	        t1.setFocusable(true);
-	        // 3 seconds in total with 1-second ticks; MyCount restarts itself when it runs out.
-	        MyCount counter=new MyCount(3000, 1000);
+	        // 3 seconds in total with 1-second ticks; MyCount restarts itself when it runs out, until
+	        // onDestroy cancels it.
+	        counter=new MyCount(3000, 1000);
 
 	        counter.start();
 	        t1.setOnClickListener( new OnClickListener() {
@@ -220,9 +226,10 @@ public class LatestMovieIndex extends ListActivity {
 				searchmoviename=moviename;
 			
               
-               // Spaces become %20 so the name can go into a request URL. An empty input stays
-               // empty after this, so the check below still catches it.
-               moviename=moviename.replace(" ","%20");
+               // The name is encoded (a space becomes %20, a % becomes %25, and so on) so it can go
+               // into a request URL. An empty input stays empty after this, so the check below still
+               // catches it.
+               moviename=Uri.encode(moviename);
            System.out.println("seared text here is"+moviename);
                // On empty input the listener falls through to return false, so the key event is
                // not consumed.
@@ -328,6 +335,12 @@ telugu.setBackgroundDrawable(getResources().getDrawable(R.drawable.telugu_off));
 }
     
     
+    @Override
+    protected void onDestroy() {
+        counter.cancel();
+        super.onDestroy();
+    }
+
     public boolean onCreateOptionsMenu(Menu menu) {
        getMenuInflater().inflate(R.menu.menu, menu);
        return true;
@@ -651,6 +664,8 @@ public Dialog onCreateDialog(int id) {
                super(millisInFuture, countDownInterval);
        }
 		   public void fbrefresh(){
+			   fbcount=0;
+			   malayalamfunction();
                }
 
        // restarts itself every time it runs out
@@ -1116,14 +1131,15 @@ public class StudentListAdapter extends BaseAdapter {
 	                String name1="  Commented On  ";  
 	                String name2=name+ name1 +"'"+fmovietitle+"'"+"  Movie";                                                                                                      
 	                // The attachment is a JSON string built by concatenation. The title, name,
-	                // description and thumbnail go in as they are.
+	                // description and thumbnail are JSON-quoted, so quotes or backslashes in them keep
+	                // it valid.
 	                parameters.putString("attachment", 
-	                "{\"caption\":\"" +fmovietitle + "\"," 
+	                "{\"caption\":" +JSONObject.quote(fmovietitle) + "," 
 	                + "\"href\":\"http://apps.facebook.com/filmapp/Ratemovie.php\","     
-	                + "\"name\":\"" + name2 + "\"," 
-	                + "\"description\":\"" + fbmoviedesc + "\"," 
+	                + "\"name\":" + JSONObject.quote(name2) + "," 
+	                + "\"description\":" + JSONObject.quote(fbmoviedesc) + "," 
 	                + "\"media\":[{\"type\":\"image\"," 
-	                + "\"src\":\""+ fbthumbnail+ "\"," 
+	                + "\"src\":"+ JSONObject.quote(fbthumbnail)+ "," 
 	                + "\"href\":\"http://apps.facebook.com/filmapp/Ratemovie.php\"}]}");                       
 	                mFacebook.dialog(LatestMovieIndex.this, "stream.publish", parameters, 
 	                new SampleDialogListener());    
@@ -1179,7 +1195,10 @@ public class SampleRequestListener extends BaseRequestListener {
                          // on the UI thread, hence runOnUiThread.
                          LatestMovieIndex.this.runOnUiThread(new Runnable() {
                              public void run() {
-                                 mText.setText("Hello there, " + name + "!");
+                                 // No view is bound to mText on this screen.
+                                 if (mText != null) {
+                                     mText.setText("Hello there, " + name + "!");
+                                 }
                              }
                          });
                    } catch (JSONException e) {
@@ -1287,7 +1306,9 @@ public class WallPostDeleteListener extends  BaseRequestListener {
 
      public void onAuthSucceed() 
      {
-         JSONObject fbuserdetails = null;
+         // Stays empty if the fetch fails, so the lookups below fail as JSONException and leave
+         // both fields as they were.
+         JSONObject fbuserdetails = new JSONObject();
 		try {
 			fbuserdetails = new JSONObject(mFacebook.request("me"));
 		} catch (MalformedURLException e) {

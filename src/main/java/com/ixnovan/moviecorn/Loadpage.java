@@ -28,6 +28,7 @@ public class Loadpage extends Activity {
 			URL url = new URL("http://www.google.com");
 			HttpURLConnection urlConnect = (HttpURLConnection) url.openConnection();
 			urlConnect.getContent();
+			urlConnect.disconnect();
 			// if connected
 			reachable = true;
 		} catch (UnknownHostException e) {

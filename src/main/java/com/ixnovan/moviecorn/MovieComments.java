@@ -138,6 +138,7 @@ public class MovieComments extends Activity {
 		myFileUrl = new URL(movie_thunb);
 	    } catch (MalformedURLException e) {
 		e.printStackTrace();
+		return null;
 	    }
 	    try {
 		HttpURLConnection conn = (HttpURLConnection) myFileUrl
@@ -148,11 +149,12 @@ public class MovieComments extends Activity {
 		InputStream is = conn.getInputStream();
 
 		bmImg = BitmapFactory.decodeStream(is);
+		is.close();
 
 	    } catch (IOException e) {
 		e.printStackTrace();
 	    }
-	    // After an IOException this is still null, and so is the image set later.
+	    // After a malformed URL or an IOException this is null, and so is the image set later.
 	    return bmImg;
 
 	}

@@ -36,8 +36,8 @@ public class MovieImage extends Activity {
 		Bitmap bmImg;
 
 		/**
-		 * Reads the movie_thunb field, not params. Returns null when the connection fails or the
-		 * data cannot be decoded.
+		 * Reads the movie_thunb field, not params. Returns null when the URL is missing or malformed,
+		 * the connection fails or the data cannot be decoded.
 		 */
 		protected Bitmap doInBackground(String... params) {
 
@@ -46,6 +46,7 @@ public class MovieImage extends Activity {
 				myFileUrl = new URL(movie_thunb);
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
+				return null;
 			}
 			try {
 				HttpURLConnection conn = (HttpURLConnection) myFileUrl
@@ -56,6 +57,7 @@ public class MovieImage extends Activity {
 				InputStream is = conn.getInputStream();
 
 				bmImg = BitmapFactory.decodeStream(is);
+				is.close();
 
 			} catch (IOException e) {
 				e.printStackTrace();

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.ads.AdView;
@@ -55,6 +56,17 @@ public class DetailsTest extends StubTest {
 		assertEquals("http://catalog.example/Hollywood/voyage_home.jpg", intent.getStringExtra("movie_thumb"));
 		MovieImage image = Robolectric.buildActivity(MovieImage.class, intent).setup().get();
 		waitFor(() -> ((ImageView) image.findViewById(R.id.movieimage)).getDrawable() != null);
+
+		// A movie without a thumbnail opens an empty image screen.
+		LatestMovieIndex list = openList();
+		shadowOf(list).clickMenuItem(R.id.group_item2);
+		list.findViewById(R.id.tamil).performClick();
+		ListView lv = list.getListView();
+		lv.getAdapter().getView(1, null, lv).findViewById(R.id.totalonclick).performClick();
+		MovieDescription none = Robolectric.buildActivity(MovieDescription.class, shadowOf(list).getNextStartedActivity()).setup().get();
+		none.findViewById(R.id.MovieIcon).performClick();
+		MovieImage empty = Robolectric.buildActivity(MovieImage.class, shadowOf(none).getNextStartedActivity()).setup().get();
+		waitFor(() -> empty.findViewById(R.id.movieimage).hasOnClickListeners());
 	}
 
 	@Test

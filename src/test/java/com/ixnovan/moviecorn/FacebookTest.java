@@ -12,6 +12,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.facebook.android.SessionEvents;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -60,6 +62,25 @@ public class FacebookTest extends StubTest {
 		login.performClick();
 		assertEquals("Log in", login.getText());
 		assertEquals("Log in", ((Button) openList().findViewById(R.id.login)).getText());
+	}
+
+	@Test
+	public void signInStandsWhenTheProfileCannotBeFetched() throws Exception {
+		// The connection drops right after sign-in, before the list asks for the user's profile.
+		SessionEvents.addAuthListener(new SessionEvents.AuthListener() {
+			boolean dropped;
+
+			public void onAuthSucceed() {
+				if (!dropped) {
+					dropped = true;
+					StubServer.stop();
+				}
+			}
+
+			public void onAuthFail(String error) {
+			}
+		});
+		assertEquals("Log out", ((Button) signedIn().findViewById(R.id.login)).getText());
 	}
 
 	@Test

@@ -1,7 +1,9 @@
 package com.ixnovan.moviecorn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.KeyEvent;
@@ -11,7 +13,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
 
 public class MovieListTest extends StubTest {
 
@@ -29,6 +35,10 @@ public class MovieListTest extends StubTest {
 		assertEquals(R.drawable.img4, shadowOf(((ImageView) row.findViewById(R.id.starrating)).getBackground()).getCreatedFromResId());
 		assertEquals("Night Train", title(list, 1));
 		assertEquals(R.drawable.img0, shadowOf(row(list, 2).findViewById(R.id.starrating).getBackground()).getCreatedFromResId());
+
+		// The list's repeating timer stops with its screen.
+		ActivityController<LatestMovieIndex> closed = Robolectric.buildActivity(LatestMovieIndex.class).setup().destroy();
+		assertFalse(shadowOf(closed.get().counter).hasStarted());
 	}
 
 	@Test
@@ -51,6 +61,17 @@ public class MovieListTest extends StubTest {
 		shadowOf(list).clickMenuItem(R.id.group_item1);
 		assertEquals(View.VISIBLE, list.findViewById(R.id.english).getVisibility());
 		assertEquals(3, list.getListView().getAdapter().getCount());
+
+		// The static refresh reloads the list on screen from its timer.
+		LatestMovieIndex.fbrefreshs();
+		shadowOf(list.counter).invokeFinish();
+		assertEquals("Backwater Boat", title(list, 0));
+
+		// Without the network a language shows no movies and says why.
+		StubServer.stop();
+		list.findViewById(R.id.Telugu).performClick();
+		assertEquals(0, list.getListView().getAdapter().getCount());
+		assertTrue(ShadowToast.getTextOfLatestToast().contains("Connection failed"));
 	}
 
 	@Test
@@ -66,6 +87,9 @@ public class MovieListTest extends StubTest {
 		assertEquals(View.GONE, list.findViewById(R.id.hindi).getVisibility());
 		assertEquals(1, list.getListView().getAdapter().getCount());
 		assertEquals("Night Train", title(list, 0));
+		search.setText("100% love");
+		search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		assertEquals("100% Love", title(list, 0));
 		list.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertEquals(View.GONE, list.findViewById(R.id.searchformovie).getVisibility());
 		assertEquals(View.VISIBLE, list.findViewById(R.id.hindi).getVisibility());
