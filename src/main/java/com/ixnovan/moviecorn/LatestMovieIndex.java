@@ -53,6 +53,7 @@ import java.net.MalformedURLException;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -482,7 +483,7 @@ public void twitterconnecturl(String url)
 	        response = httpclient.execute(httpget);
 	        
 	        // Examine the response status
-	        if(response.getStatusLine().getStatusCode()==200)
+	        if(response.getStatusLine().getStatusCode()==HttpStatus.SC_OK)
 	        {
 	        HttpEntity entity = response.getEntity();
 	       
@@ -619,7 +620,7 @@ public Dialog onCreateDialog(int id) {
 	    View layout = inflater.inflate(R.layout.custom_dialog,(ViewGroup) findViewById(R.id.layout_root));
 	    // Android keeps dialogs created through showDialog, so the stored text is read when this
 	    // dialog is first built, not on every show.
-	    SharedPreferences settings = getSharedPreferences("SUBJECTS",0);
+	    SharedPreferences settings = getSharedPreferences("SUBJECTS",MODE_PRIVATE);
 		// Without a stored value, the dialog shows the login prompt.
 		String subs = settings.getString("subjectssel", "You Have not Logged in.Please Login to FaceBook");								
 		TextView text1 = (TextView) layout.findViewById(R.id.text);

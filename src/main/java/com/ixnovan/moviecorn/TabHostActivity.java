@@ -102,8 +102,7 @@ public class TabHostActivity extends TabActivity {
 			drawables.addState(ENABLED_STATE_SET, getResources().getDrawable(
 					drawable));
 			iv.setImageDrawable(drawables);
-			// 0 << 24 is 0, a fully transparent background.
-			iv.setBackgroundColor(0 << 24);
+			iv.setBackgroundColor(Color.TRANSPARENT);
 			// The icon is a fixed 22 x 22 with no weight; the label's weight 1.0 takes the
 			// remaining space.
 			iv.setLayoutParams(new LinearLayout.LayoutParams(
@@ -112,7 +111,7 @@ public class TabHostActivity extends TabActivity {
 			tv = new TextView(c);
 			tv.setText(label);
 			tv.setGravity(Gravity.CENTER);
-			tv.setBackgroundColor(0 << 24);
+			tv.setBackgroundColor(Color.TRANSPARENT);
 			tv.setTextColor(Color.WHITE);
 			tv.setTextSize(12);
 			tv.setLayoutParams(new LinearLayout.LayoutParams(
