@@ -80,7 +80,7 @@ public class LatestMovieIndex extends ListActivity {
 	String twittermovie_title;
 	String searchmoviename;
 	Context context=null;
-	int ii,jj;
+	int rating,moviecount;
 	String inputalertvalue;
 	int fbcommnt;
 
@@ -692,10 +692,10 @@ public Dialog onCreateDialog(int id) {
 
 /**
  * Builds the movie list for one page code or search term. Each constructor starts loading through
- * ImageLoader, and the row count comes from the shared jj.
+ * ImageLoader, and the row count comes from the shared moviecount.
  */
 public class StudentListAdapter extends BaseAdapter {
-    public static final int       FFFOOF = 0;
+    public static final int       FIRST_ROW = 0;
     public String[] mStudents = {"SAMPLE APPS","ALEX SMITH", "JORDAN", "TAYLOR", "MORGAN",
                         "CASEY","RILEY"};
     public Context mContext;
@@ -713,16 +713,16 @@ public class StudentListAdapter extends BaseAdapter {
          // passed.
          if(mFacebook.isSessionValid())
          {
-        	 jj=mLoader.ds1.changeLanguage(1,true,fbuserid);
+        	 moviecount=mLoader.ds1.changeLanguage(1,true,fbuserid);
 
          }
          else
          {
-        	 jj=mLoader.ds1.changeLanguage(1,false,"");
+        	 moviecount=mLoader.ds1.changeLanguage(1,false,"");
 
          }
            
-         mLoader.loadImage(FFFOOF,jj);
+         mLoader.loadImage(FIRST_ROW,moviecount);
 	}
 	
 	public StudentListAdapter(Context context,int language) 
@@ -732,17 +732,17 @@ public class StudentListAdapter extends BaseAdapter {
         
           if(mFacebook.isSessionValid())
         {
-      	  jj=mLoader.ds1.changeLanguage(language,true,fbuserid);
+      	  moviecount=mLoader.ds1.changeLanguage(language,true,fbuserid);
 
        }
        
        else
        {
-     	  jj=mLoader.ds1.changeLanguage(language,false,"");
+     	  moviecount=mLoader.ds1.changeLanguage(language,false,"");
        }
        
       
-      mLoader.loadImage(FFFOOF,jj);
+      mLoader.loadImage(FIRST_ROW,moviecount);
    }
 
 	
@@ -753,24 +753,24 @@ public class StudentListAdapter extends BaseAdapter {
         
           if(mFacebook.isSessionValid())
         {
-      	  jj=mLoader.ds1.searchble(moviename,true,fbuserid);
+      	  moviecount=mLoader.ds1.searchble(moviename,true,fbuserid);
 
        }
        
        else
        {
-     	  jj=mLoader.ds1.searchble(moviename,false,"");
+     	  moviecount=mLoader.ds1.searchble(moviename,false,"");
        }
        
       
-      mLoader.loadImage(FFFOOF,jj);
+      mLoader.loadImage(FIRST_ROW,moviecount);
 	}
 	@Override
     public int getCount() {
-        // jj is a field of the activity, not of the adapter, so every adapter built later
+        // moviecount is a field of the activity, not of the adapter, so every adapter built later
         // overwrites the count this one reports. The count is whatever changeLanguage or searchble
         // returned last.
-        return jj;
+        return moviecount;
     }
 
     @Override
@@ -801,34 +801,34 @@ public class StudentListAdapter extends BaseAdapter {
   
         // The rating string must parse as an integer. Only 0 through 5 pick a star image; any
         // other number leaves the star view with whatever background the layout gives it.
-        ii=Integer.parseInt(mLoader.ds1.movie_rating[position]);
+        rating=Integer.parseInt(mLoader.ds1.movie_rating[position]);
 
-        if(ii==0)
+        if(rating==0)
         {
             star.setBackgroundDrawable(getResources().getDrawable(R.drawable.img0));
 
         }
-        else if(ii==1)
+        else if(rating==1)
         {
             star.setBackgroundDrawable(getResources().getDrawable(R.drawable.img1));
 
         }
-        else if(ii==2)
+        else if(rating==2)
         {
             star.setBackgroundDrawable(getResources().getDrawable(R.drawable.img2));
 
         }
-        else if(ii==3)
+        else if(rating==3)
         {
             star.setBackgroundDrawable(getResources().getDrawable(R.drawable.img3));
 
         }
-        else if(ii==4)
+        else if(rating==4)
         {
             star.setBackgroundDrawable(getResources().getDrawable(R.drawable.img4));
 
         }
-        else if(ii==5)
+        else if(rating==5)
         {
             star.setBackgroundDrawable(getResources().getDrawable(R.drawable.img5));
 
