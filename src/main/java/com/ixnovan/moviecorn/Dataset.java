@@ -96,10 +96,6 @@ public void connectRemote(String url,boolean bFb)
 			  jsonobjectlength = movie_ids.length;
 		  }
 		  for(int i=0;i<jsonobjectlength;i++){
-			  int j=i;
-			  j++;
-			  String jsonobjname = "movie";
-			  jsonobjname+=j;
 			  jsonobject = movieinfo.getJSONObject(i);
 			  movie_id =jsonobject.getString("record_id");
 			  movie_ids[i]	= movie_id;
@@ -195,10 +191,6 @@ public void connectRemote(String url,boolean bFb)
 				  jsonobjectlength = 15;
 			  }
 			  for(int i=0;i<jsonobjectlength;i++){
-				  int j=i;
-				  j++;
-				  String jsonobjname = "movie";
-				  jsonobjname+=j;
 				  jsonobject = movieinfo.getJSONObject(i);
 				  if (!(jsonobject.isNull("record_id"))) {
 					  movie_id =jsonobject.getString("record_id");

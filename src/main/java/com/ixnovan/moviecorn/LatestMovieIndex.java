@@ -1099,8 +1099,7 @@ public class StudentListAdapter extends BaseAdapter {
 
 				  // adds the comment, keyed by the movie title without whitespace
 				  Bundle b = new Bundle();
-				  String s1 = inputalertvalue;
-				  b.putString("text", s1);
+				  b.putString("text", inputalertvalue);
 				  // The comment thread is keyed by the title with all whitespace removed, so "The
 				  // Dark Knight" gives "TheDarkKnight". Titles that differ only in spacing share a
 				  // thread.
@@ -1128,16 +1127,14 @@ public class StudentListAdapter extends BaseAdapter {
 	                  } catch (JSONException e) {
 	                  e.printStackTrace();
 	                  }
-	                String name=fbusername;
-	                String name1="  Commented On  ";  
-	                String name2=name+ name1 +"'"+fmovietitle+"'"+"  Movie";                                                                                                      
+	                String storyname=fbusername+"  Commented On  '"+fmovietitle+"'  Movie";
 	                // The attachment is a JSON string built by concatenation. The title, name,
 	                // description and thumbnail are JSON-quoted, so quotes or backslashes in them keep
 	                // it valid.
 	                parameters.putString("attachment", 
 	                "{\"caption\":" +JSONObject.quote(fmovietitle) + "," 
 	                + "\"href\":\"http://apps.facebook.com/filmapp/Ratemovie.php\","     
-	                + "\"name\":" + JSONObject.quote(name2) + "," 
+	                + "\"name\":" + JSONObject.quote(storyname) + "," 
 	                + "\"description\":" + JSONObject.quote(fbmoviedesc) + "," 
 	                + "\"media\":[{\"type\":\"image\"," 
 	                + "\"src\":"+ JSONObject.quote(fbthumbnail)+ "," 
@@ -1282,9 +1279,7 @@ public class WallPostDeleteListener extends  BaseRequestListener {
              e.printStackTrace();
              }
         
-         String name=fbusername;                                                                                    
-	 String name1=" recommended ";
-	  String name2 =name+name1+fbmovietitle+" ";
+	  String storyname=fbusername+" recommended "+fbmovietitle+" ";
           // which is an index into cs, which has 30 entries, so it always falls inside the 100
           // slots of mids. mids starts with every slot null, so the target is null unless that
           // slot was filled first.
@@ -1292,7 +1287,7 @@ public class WallPostDeleteListener extends  BaseRequestListener {
 	parameters.putString("attachment", 
 		      "{\"caption\":\"" +fbmovietitle+ "\"," 
  					  + "\"href\":\"http://apps.facebook.com/filmapp/Ratemovie.php\"," 
-		            		  + "\"name\":\"" +name2+ "\"," 
+		            		  + "\"name\":\"" +storyname+ "\"," 
 			  + "\"description\":\"" +fbmvdec+ "\"," 
 					  + "\"media\":[{\"type\":\"image\"," 
 					  + "\"src\":\"" + fbmovithumb + "\","

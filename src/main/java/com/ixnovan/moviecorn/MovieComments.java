@@ -46,8 +46,6 @@ public class MovieComments extends Activity {
 	AdRequest re = new AdRequest();
 	adView.loadAd(re);
 
-	TextView moviename = (TextView) findViewById(R.id.MovieName);
-
 	tv_movie_name = (TextView) findViewById(R.id.MovieName);
 	tv_movie_comments = (TextView) findViewById(R.id.MovieComments);
 	Bundle bundle = this.getIntent().getExtras();
@@ -59,8 +57,7 @@ public class MovieComments extends Activity {
 	tv_movie_comments.setText(MovieDescription.fbmoviecomments.length + " Comments");
 	new LongOperation().execute(movie_thunb);
 
-	int ml = MovieDescription.fbmoviecomments.length;
-	System.out.println(ml);
+	System.out.println(MovieDescription.fbmoviecomments.length);
 	if (MovieDescription.fbmoviecomments.length != 0) {
 	    // Each comment becomes a horizontal row of icon plus text, followed by a gray dashed
 	    // separator, all appended to displaycomments.
@@ -114,7 +111,7 @@ public class MovieComments extends Activity {
 	}
 
 	// Tapping the title closes the screen.
-	moviename.setOnClickListener(new View.OnClickListener() {
+	tv_movie_name.setOnClickListener(new View.OnClickListener() {
 
 	    public void onClick(View v) {
 		finish();

@@ -82,14 +82,11 @@ public class WebViewDemo extends Activity {
         webView.getSettings().setJavaScriptEnabled(true);
         
         webView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
-        String context = Context.LOCATION_SERVICE;
-        locationManager = (LocationManager)getSystemService(context);
-
-        String provider = LocationManager.NETWORK_PROVIDER;
+        locationManager = (LocationManager)getSystemService(Context.LOCATION_SERVICE);
 
         // This can be null when the provider has no cached fix, and updateWithNewLocation handles
         // that case.
-        Location location = locationManager.getLastKnownLocation(provider);
+        Location location = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
         try {
 			updateWithNewLocation(location);
 		
@@ -155,10 +152,9 @@ public class WebViewDemo extends Activity {
         		 inputManager.hideSoftInputFromWindow(latlngsearch.getWindowToken(),0);
 
       	        Geocoder myLocation = new Geocoder(getApplicationContext(), Locale.getDefault());
-      	      String place = s;
 			try {
 				// Asks for at most one match and uses only the first.
-				List<Address> addresses = myLocation.getFromLocationName(place, 1);
+				List<Address> addresses = myLocation.getFromLocationName(s, 1);
 				// No match for the entered city
 				if (addresses == null || addresses.isEmpty()) {
 					// With no match the current page stays as it is.
