@@ -114,10 +114,9 @@ public String[] drawicons = new String[100];
         	   id = fbfriendinfo.getString("id");
         	   mStudents[i] = name;
         	   mids[i] = id;
-        	   String fbuserid = fbfriendinfo.getString("id");
-        	   fbuserthumb[i] = "https://graph.facebook.com/"+fbuserid+"/picture";
-        	   mStrings[i] ="https://graph.facebook.com/"+fbuserid+"/picture";
-        	   drawicons[i] = "https://graph.facebook.com/"+fbuserid+"/picture";
+        	   fbuserthumb[i] = "https://graph.facebook.com/"+id+"/picture";
+        	   mStrings[i] ="https://graph.facebook.com/"+id+"/picture";
+        	   drawicons[i] = "https://graph.facebook.com/"+id+"/picture";
            }
             
         } catch (Exception e) {

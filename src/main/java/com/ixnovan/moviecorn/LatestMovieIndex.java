@@ -503,16 +503,16 @@ public void twitterconnecturl(String url)
 	        }
 	        else
 	        {
-	        	String ty="Unable to load page - " + response.getStatusLine();
+	        	String error="Unable to load page - " + response.getStatusLine();
 	        }  
 	      } // end try
 	      catch (IOException ex) 
-	      { String tyy="Connection failed; " + ex.getMessage();
+	      { String error="Connection failed; " + ex.getMessage();
 
 	      } 
 	      catch (JSONException ex1)
 	      {
-	    	  String tyy="JSON failed; " + ex1.getMessage();
+	    	  String error="JSON failed; " + ex1.getMessage();
 
 	      } 
 }
